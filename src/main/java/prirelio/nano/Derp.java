@@ -8,7 +8,7 @@ public class Derp extends AdvancedRobot {
     /**
      * Static, so the log survives between rounds; the newest move is always at index 0.
      */
-    static String eLog=("000000000000000000000000000000000000000000000000000000000000000000000000000000");//Enemy Movement Log
+    static String eLog=("000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000");//Enemy Movement Log
     static final int samples=12;//Longest pattern length tried when matching the log
     static final double bPow = 6.9;//Our bullet strength
     static double enemyEnergy;
@@ -28,7 +28,7 @@ public class Derp extends AdvancedRobot {
         final double enEnergy = e.getEnergy();
 
         double eb = Math.min(myEnergy*.33, Math.min(enEnergy*.75, bPow));//Bullet power capped by our energy, the enemy's energy and bPow
-        bVel=20-eb;
+        bVel=20-3*Math.min(eb,3);
         double tFCos = Math.cos(e.getBearingRadians());//Turn amount that keeps us roughly perpendicular to the enemy
         setTurnRightRadians(tFCos);
         double angV = e.getHeadingRadians() - (e.getBearingRadians()+this.getHeadingRadians());//Enemy heading relative to the line between us
@@ -52,7 +52,7 @@ public class Derp extends AdvancedRobot {
         setTurnRadarLeft(getRadarTurnRemaining());
         // The assignment stores the new energy on every scan; a drop is taken as the enemy firing.
         if(enemyEnergy>(enemyEnergy=e.getEnergy())){//If the enemy's energy is lower than before
-            setMaxVelocity(8 + 16*Math.random());//Trying to not get hit
+            setMaxVelocity(16*Math.random());//Trying to not get hit
             // Moves between 340 back and 460 forward.
             setAhead(800*Math.random() - 340);
         }
