@@ -8,7 +8,7 @@ public class Derp extends AdvancedRobot {
     /**
      * Static, so the log survives between rounds; the newest move is always at index 0.
      */
-    static String eLog=("000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000");//Enemy Movement Log
+    static String eLog="000000000000000000000000000000000000000000000000000000000000000000000000000000000000000000";//Enemy Movement Log
     static final int samples=12;//Longest pattern length tried when matching the log
     static final double bPow = 6.9;//Our bullet strength
     static double enemyEnergy;
