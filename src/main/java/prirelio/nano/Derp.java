@@ -1,6 +1,7 @@
 package prirelio.nano;
 
 import robocode.AdvancedRobot;
+import robocode.Rules;
 import robocode.ScannedRobotEvent;
 import robocode.util.Utils;
 
@@ -28,7 +29,7 @@ public class Derp extends AdvancedRobot {
         final double enEnergy = e.getEnergy();
 
         double eb = Math.min(myEnergy*.33, Math.min(enEnergy*.75, bPow));//Bullet power capped by our energy, the enemy's energy and bPow
-        bVel=20-3*Math.min(eb,3);
+        bVel=Rules.getBulletSpeed(eb);
         double tFCos = Math.cos(e.getBearingRadians());//Turn amount that keeps us roughly perpendicular to the enemy
         setTurnRightRadians(tFCos);
         double angV = e.getHeadingRadians() - (e.getBearingRadians()+this.getHeadingRadians());//Enemy heading relative to the line between us
